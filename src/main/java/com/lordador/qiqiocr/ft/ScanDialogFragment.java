@@ -30,10 +30,11 @@ public class ScanDialogFragment extends DialogFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The adapter gets a null ImageData, so every ScanFt it creates has no record and starts
-        // with empty text. It uses the activity's fragment manager.
-        MyPagerAdapter adapter = new MyPagerAdapter(getActivity().getSupportFragmentManager(), null);
+        // with empty text. Its pages live in this dialog's pager, so they go through the child
+        // fragment manager.
+        MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager(), null);
 
-        ViewPager pager = (ViewPager) view.findViewById(R.id.pager);
+        ViewPager pager = (ViewPager) view.findViewById(R.id.mViewPager);
         pager.setAdapter(adapter);
 
     }
