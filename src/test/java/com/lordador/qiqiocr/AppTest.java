@@ -48,6 +48,7 @@ public abstract class AppTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        new ProcessBuilder("rm", "-rf", "/sdcard/qiqiocr").start().waitFor();
         new File("/sdcard").mkdir();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
