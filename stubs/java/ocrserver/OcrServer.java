@@ -79,10 +79,4 @@ public class OcrServer {
             os.write(out);
         }
     }
-
-    public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8443;
-        HttpsServer server = start(port, args.length > 1 ? args[1] : "target/tls.p12");
-        System.out.println("OCR stand-in on https://localhost:" + server.getAddress().getPort() + "/");
-    }
 }

@@ -15,7 +15,7 @@ public enum MimeType {
         this.mimeTypeName = mimeTypeName;
     }
 
-    public static Set<MimeType> ofAll() {
+    public static Set<MimeType> ofImage() {
         return EnumSet.allOf(MimeType.class);
     }
 }

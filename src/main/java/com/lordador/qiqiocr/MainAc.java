@@ -164,6 +164,10 @@ public class MainAc extends AppCompatActivity {
     private void takePhoto() {
         // The path is kept in a field because the camera result gives back no file; the
         // requestCode 101 branch reads it. dir is set only once storage permission is granted.
+        if (dir == null) {
+            Xutils.tShort("未授予存储权限~");
+            return;
+        }
         FILE_PATH = dir + File.separator + System.currentTimeMillis() + ".png";
         File file = new File(FILE_PATH);
 
@@ -195,7 +199,7 @@ public class MainAc extends AppCompatActivity {
     //从相册选择图片
     private void chooseFromAlbum() {
         Matisse.from(this)
-                .choose(MimeType.ofAll())//全部
+                .choose(MimeType.ofImage())//图片
                 .countable(true)
                 .theme(R.style.Matisse_Dracula)
                 .maxSelectable(2)//数量限制
@@ -231,6 +235,10 @@ public class MainAc extends AppCompatActivity {
 
         // Luban leaves files under 200 KB uncompressed. Only onSuccess continues to OCR; on error
         // no record is made.
+        if (dirCompress == null) {
+            Xutils.tShort("未授予存储权限~");
+            return;
+        }
         Luban.with(this).load(image_path).ignoreBy(200).setTargetDir(dirCompress.getAbsolutePath()).setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
@@ -244,7 +252,7 @@ public class MainAc extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Xutils.tShort("压缩失败~");
             }
         }).launch();
 
@@ -302,6 +310,7 @@ public class MainAc extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Xutils.tShort("识别失败~");
         }
     }
 

@@ -2,7 +2,9 @@ package com.lordador.qiqiocr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 
 import com.lordador.qiqiocr.dbhelper.DbHelper;
@@ -20,6 +22,8 @@ import ocrserver.OcrServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class OcrTest extends AppTest {
 
@@ -86,5 +90,15 @@ public class OcrTest extends AppTest {
         waitFor(() -> activity.mSmoothProgressBar.getVisibility() == View.INVISIBLE);
         assertEquals(0, DbHelper.getImageDao().count());
         assertEquals(0, rows().size());
+    }
+
+    @Test
+    public void withoutStorageNoPhotoOrPickIsTaken() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        launch();
+        menu("photo");
+        pick(ONE);
+        assertEquals("未授予存储权限~", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, DbHelper.getImageDao().count());
     }
 }
