@@ -233,12 +233,12 @@ public class MainAc extends AppCompatActivity {
     //图片压缩
     private void imgCompress(String image_path) {
 
-        // Luban leaves files under 200 KB uncompressed. Only onSuccess continues to OCR; on error
-        // no record is made.
         if (dirCompress == null) {
             Xutils.tShort("未授予存储权限~");
             return;
         }
+        // Luban leaves files under 200 KB uncompressed. Only onSuccess continues to OCR; on error
+        // no record is made.
         Luban.with(this).load(image_path).ignoreBy(200).setTargetDir(dirCompress.getAbsolutePath()).setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
