@@ -24,7 +24,7 @@ public class DetailTest extends AppTest {
     ViewPager tap(int position) {
         row(position).performClick();
         idle();
-        return DialogFragmentWindow.intance.getView().findViewById(R.id.mViewPager);
+        return DialogFragmentWindow.instance.getView().findViewById(R.id.mViewPager);
     }
 
     String shown(int position) {
@@ -53,13 +53,13 @@ public class DetailTest extends AppTest {
         long newer = save("newer", 2).getId();
         launch();
         ((EditText) tap(1).findViewById(R.id.mEditText)).setText("edited");
-        DialogFragmentWindow.intance.dismiss();
+        DialogFragmentWindow.instance.dismiss();
         idle();
         assertEquals("edited", saved(older));
         assertEquals("edited", shown(1));
 
         tap(0);
-        DialogFragmentWindow.intance.dismiss();
+        DialogFragmentWindow.instance.dismiss();
         idle();
         assertEquals("newer", saved(newer));
         assertEquals("newer", shown(0));

@@ -30,14 +30,14 @@ public class DialogFragmentWindow extends DialogFragment {
     /**
      * Static reference to the most recently created window, set on each onCreateView.
      */
-    public static DialogFragmentWindow intance;
+    public static DialogFragmentWindow instance;
     ImageData imageData;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.scan_view, container);
-        intance = this;
+        instance = this;
         // Callers must supply arguments holding an ImageData under "imageData", or getArguments()
         // returns null and this throws.
         imageData = (ImageData) getArguments().getSerializable("imageData");

@@ -3,16 +3,16 @@ package com.lordador.qiqiocr.ocr.youtu.utils;
 import org.json.JSONObject;
 
 /**
- * Holds a JSON request body together with the string kept in mothod.
+ * Holds a JSON request body together with the API method it is posted to.
  */
 public class ReqData {
 
     private JSONObject postData;
-    private String mothod;
+    private String method;
 
-    public ReqData(JSONObject postData, String mothod) {
+    public ReqData(JSONObject postData, String method) {
         this.postData = postData;
-        this.mothod = mothod;
+        this.method = method;
     }
 
     public JSONObject getPostData() {
@@ -23,12 +23,12 @@ public class ReqData {
         this.postData = postData;
     }
 
-    public String getMothod() {
-        return mothod;
+    public String getMethod() {
+        return method;
     }
 
-    public void setMothod(String mothod) {
-        this.mothod = mothod;
+    public void setMethod(String method) {
+        this.method = method;
     }
 
 }

@@ -46,7 +46,7 @@ public class Youtu {
             try {
                 JSONObject body = reqData[0].getPostData();
                 body.put("app_id", YoutuConfig.APP_ID);
-                byte[] answer = HttpsUtil.post(API_URL + reqData[0].getMothod(), body.toString(), "UTF-8");
+                byte[] answer = HttpsUtil.post(API_URL + reqData[0].getMethod(), body.toString(), "UTF-8");
                 return new JSONObject(new String(answer, "UTF-8"));
             } catch (Exception e) {
                 e.printStackTrace();
