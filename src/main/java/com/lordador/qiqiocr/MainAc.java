@@ -76,7 +76,7 @@ public class MainAc extends AppCompatActivity {
     File dirCompress;//照片压缩
 
 
-    String FILE_PATH;
+    String photoPath;
     Activity ctx;
 
     @Override
@@ -103,8 +103,8 @@ public class MainAc extends AppCompatActivity {
                 System.out.println("setOnItemClickListener");
                 ImageData imageData = (ImageData) adapter.getItem(position);
                 // Stores the adapter position on the item so a later MessageEvent carrying this
-                // object can replace the same row through setData(getExi5(), ...).
-                imageData.setExi5(position);//img 位置,动态更新图片
+                // object can replace the same row through setData(getPosition(), ...).
+                imageData.setPosition(position);//img 位置,动态更新图片
                 itemClick(imageData);
             }
         });
@@ -168,8 +168,8 @@ public class MainAc extends AppCompatActivity {
             Xutils.tShort("未授予存储权限~");
             return;
         }
-        FILE_PATH = dir + File.separator + System.currentTimeMillis() + ".png";
-        File file = new File(FILE_PATH);
+        photoPath = dir + File.separator + System.currentTimeMillis() + ".png";
+        File file = new File(photoPath);
 
         if (file.exists()) {
             file.delete();
@@ -247,7 +247,7 @@ public class MainAc extends AppCompatActivity {
 
             @Override
             public void onSuccess(File file) {
-                testYoutu(file.getPath());
+                recognizeWithYoutu(file.getPath());
             }
 
             @Override
@@ -258,7 +258,7 @@ public class MainAc extends AppCompatActivity {
 
     }
 
-    private void testYoutu(String image_path) {
+    private void recognizeWithYoutu(String image_path) {
         try {
             StringBuffer base64Buf = new StringBuffer("");
             JSONObject jsonObject = new JSONObject();
@@ -329,15 +329,15 @@ public class MainAc extends AppCompatActivity {
 
         if (resultCode == RESULT_OK) {
             if (requestCode == 100) {
-                List<Uri> data1 = Matisse.obtainResult(data);
-                System.out.println("data::" + data1);
+                List<Uri> uris = Matisse.obtainResult(data);
+                System.out.println("data::" + uris);
                 // Up to two picks are allowed, and each is compressed and sent for OCR on its own.
-                for (Uri uri : data1) {
+                for (Uri uri : uris) {
                     imgCompress(UriToPathUtil.getImageAbsolutePath(MyApp.getInstance().ctx, uri));
 
                 }
             } else if (requestCode == 101) {
-                imgCompress(FILE_PATH);
+                imgCompress(photoPath);
             }
 
         }
@@ -363,12 +363,12 @@ public class MainAc extends AppCompatActivity {
     //弹窗关于本页
     public void aboutDlg() {
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-        View nullView = LayoutInflater.from(ctx).inflate(R.layout.about_dlg, null);
+        View aboutView = LayoutInflater.from(ctx).inflate(R.layout.about_dlg, null);
 
-        ImageView zfb = (ImageView) nullView.findViewById(R.id.zfb);
-        ImageView wx = (ImageView) nullView.findViewById(R.id.wx);
-        ImageView wxPay = (ImageView) nullView.findViewById(R.id.wxPay);
-        LinearLayout info = (LinearLayout) nullView.findViewById(R.id.info);
+        ImageView zfb = (ImageView) aboutView.findViewById(R.id.zfb);
+        ImageView wx = (ImageView) aboutView.findViewById(R.id.wx);
+        ImageView wxPay = (ImageView) aboutView.findViewById(R.id.wxPay);
+        LinearLayout info = (LinearLayout) aboutView.findViewById(R.id.info);
         zfb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -391,7 +391,7 @@ public class MainAc extends AppCompatActivity {
             }
         });
 
-        builder.setTitle(getResources().getString(R.string.app_name) + Xutils.getVersionName(ctx)).setView(nullView);
+        builder.setTitle(getResources().getString(R.string.app_name) + Xutils.getVersionName(ctx)).setView(aboutView);
 
         // The shown dialog is kept so the Alipay click handler can dismiss it.
         aboutDlg = builder.show();
@@ -444,13 +444,13 @@ public class MainAc extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
-        // Only MAIN-type events are handled, and the row index comes from exi5, set when the item
+        // Only MAIN-type events are handled, and the row index is the position stored when the item
         // was clicked.
         if (messageEvent.getMsgType() == EnumData.MsgEnum.MAIN.value()) {
             ImageData imageData = (ImageData) messageEvent.getObj();
 
             if (imageData != null) {
-                imageAdapter.setData(imageData.getExi5(), imageData);
+                imageAdapter.setData(imageData.getPosition(), imageData);
             }
 
         }

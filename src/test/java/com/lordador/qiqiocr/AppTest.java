@@ -96,7 +96,7 @@ public abstract class AppTest {
         menu("photo");
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = new File(activity.FILE_PATH);
+        File file = new File(activity.photoPath);
         assertEquals(file.getName(), output.getLastPathSegment());
         Files.copy(image.toPath(), file.toPath());
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);

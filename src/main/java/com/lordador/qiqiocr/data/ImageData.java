@@ -16,7 +16,7 @@ public class ImageData extends Base {
     private long createTime;
     // the row index in the main list, set on a click
     @Transient
-    private int exi5;
+    private int position;
 
     public enum enumType {
         ALBUM;
@@ -95,11 +95,11 @@ public class ImageData extends Base {
         this.createTime = createTime;
     }
 
-    public int getExi5() {
-        return exi5;
+    public int getPosition() {
+        return position;
     }
 
-    public void setExi5(int exi5) {
-        this.exi5 = exi5;
+    public void setPosition(int position) {
+        this.position = position;
     }
 }

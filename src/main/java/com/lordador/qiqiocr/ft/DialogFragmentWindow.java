@@ -43,7 +43,7 @@ public class DialogFragmentWindow extends DialogFragment {
         imageData = (ImageData) getArguments().getSerializable("imageData");
         List<Fragment> fragments = getFragments();
         ViewPager mViewPager = (ViewPager) view.findViewById(R.id.mViewPager);
-        mViewPager.setAdapter(new AcoesMuscularesAdapter(getChildFragmentManager(), fragments));
+        mViewPager.setAdapter(new FragmentsAdapter(getChildFragmentManager(), fragments));
         // Opens on the text page: getFragments puts PhotoFt at index 0 and ScanFt at index 1.
         mViewPager.setCurrentItem(1);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -90,11 +90,11 @@ public class DialogFragmentWindow extends DialogFragment {
         }
     }
 
-    class AcoesMuscularesAdapter extends FragmentPagerAdapter {
+    class FragmentsAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fList;
 
-        public AcoesMuscularesAdapter(FragmentManager fm, List<Fragment> fList) {
+        public FragmentsAdapter(FragmentManager fm, List<Fragment> fList) {
             super(fm);
             this.fList = fList;
         }
