@@ -86,10 +86,10 @@ public class MainAc extends AppCompatActivity {
         ctx = this;
         // Paired with unregister in onDestroy, so events arrive only while this activity exists.
         EventBus.getDefault().register(this);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.recycler_view);
-        mEasyRefreshLayout = (EasyRefreshLayout) findViewById(R.id.mEasyRefreshLayout);
-        mSmoothProgressBar = (SmoothProgressBar) findViewById(R.id.mSmoothProgressBar);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        RecyclerView rv = findViewById(R.id.recycler_view);
+        mEasyRefreshLayout = findViewById(R.id.mEasyRefreshLayout);
+        mSmoothProgressBar = findViewById(R.id.mSmoothProgressBar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -215,7 +215,7 @@ public class MainAc extends AppCompatActivity {
      */
     private void reqData() {
         QueryBuilder<ImageData> builder = DbHelper.getImageDao().queryBuilder();
-        ArrayList<ImageData> data = (ArrayList<ImageData>) builder
+        List<ImageData> data = builder
 
                 .offset(page * pageSize)
                 .limit(pageSize)
@@ -365,10 +365,10 @@ public class MainAc extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
         View aboutView = LayoutInflater.from(ctx).inflate(R.layout.about_dlg, null);
 
-        ImageView zfb = (ImageView) aboutView.findViewById(R.id.zfb);
-        ImageView wx = (ImageView) aboutView.findViewById(R.id.wx);
-        ImageView wxPay = (ImageView) aboutView.findViewById(R.id.wxPay);
-        LinearLayout info = (LinearLayout) aboutView.findViewById(R.id.info);
+        ImageView zfb = aboutView.findViewById(R.id.zfb);
+        ImageView wx = aboutView.findViewById(R.id.wx);
+        ImageView wxPay = aboutView.findViewById(R.id.wxPay);
+        LinearLayout info = aboutView.findViewById(R.id.info);
         zfb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -42,7 +42,7 @@ public class DialogFragmentWindow extends DialogFragment {
         // returns null and this throws.
         imageData = (ImageData) getArguments().getSerializable("imageData");
         List<Fragment> fragments = getFragments();
-        ViewPager mViewPager = (ViewPager) view.findViewById(R.id.mViewPager);
+        ViewPager mViewPager = view.findViewById(R.id.mViewPager);
         mViewPager.setAdapter(new FragmentsAdapter(getChildFragmentManager(), fragments));
         // Opens on the text page: getFragments puts PhotoFt at index 0 and ScanFt at index 1.
         mViewPager.setCurrentItem(1);

@@ -32,7 +32,7 @@ public class PhotoFt extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        PhotoView mPhotoView = (PhotoView) view.findViewById(R.id.mPhotoView);
+        PhotoView mPhotoView = view.findViewById(R.id.mPhotoView);
         // Arguments are read here, after onCreateView has already stored the inflated view.
         imageData = (ImageData) getArguments().getSerializable("imageData");
         // With no ImageData or an empty path, nothing is loaded and the view stays blank.

@@ -34,7 +34,7 @@ public class ScanDialogFragment extends DialogFragment {
         // fragment manager.
         MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager(), null);
 
-        ViewPager pager = (ViewPager) view.findViewById(R.id.mViewPager);
+        ViewPager pager = view.findViewById(R.id.mViewPager);
         pager.setAdapter(adapter);
 
     }

@@ -34,7 +34,7 @@ public class ScanFt extends DialogFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mEditText = (EditText) view.findViewById(R.id.mEditText);
+        mEditText = view.findViewById(R.id.mEditText);
         // A missing ImageData is tolerated; the field is pre-filled only when a non-empty result
         // exists.
         imageData = (ImageData) getArguments().getSerializable("imageData");
