@@ -188,7 +188,7 @@ public class MainAc extends AppCompatActivity {
             throw new NullPointerException();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.lordador.qiqiocr.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
