@@ -53,7 +53,6 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.greendao.query.QueryBuilder;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -214,9 +213,7 @@ public class MainAc extends AppCompatActivity {
      * 分页加载数据
      */
     private void reqData() {
-        QueryBuilder<ImageData> builder = DbHelper.getImageDao().queryBuilder();
-        List<ImageData> data = builder
-
+        List<ImageData> data = DbHelper.getImageDao().queryBuilder()
                 .offset(page * pageSize)
                 .limit(pageSize)
                 .orderDesc(ImageDataDao.Properties.CreateTime)
@@ -268,10 +265,8 @@ public class MainAc extends AppCompatActivity {
             // endpoint.
             jsonObject.put("image", base64Buf.toString());
 
-            ReqData reqData = new ReqData(jsonObject, "ocrapi/generalocr");
-
             Youtu.ReqAsyncTask asyncTask = new Youtu.ReqAsyncTask();
-            asyncTask.execute(reqData);
+            asyncTask.execute(new ReqData(jsonObject, "ocrapi/generalocr"));
             // Shown after the task starts and hidden only in onSuccess.
             mSmoothProgressBar.setVisibility(View.VISIBLE);
             asyncTask.setOnSuccessListener(new Youtu.ReqAsyncTask.OnSuccessListener() {

@@ -1,6 +1,5 @@
 package com.lordador.qiqiocr.dbhelper;
 
-import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lordador.qiqiocr.MyApp;
@@ -39,10 +38,7 @@ public class DbHelper {
      * application context.
      */
     private static DaoSession initDaoSession(){
-        Context context = MyApp.getInstance().ctx;
-        String name = "qiqiocr-db";
-        SQLiteDatabase db = new DaoMaster.DevOpenHelper(context, name).getWritableDatabase();
-        DaoMaster daoMaster = new DaoMaster(db);
-        return daoMaster.newSession();
+        SQLiteDatabase db = new DaoMaster.DevOpenHelper(MyApp.getInstance().ctx, "qiqiocr-db").getWritableDatabase();
+        return new DaoMaster(db).newSession();
     }
 }

@@ -41,9 +41,8 @@ public class DialogFragmentWindow extends DialogFragment {
         // Callers must supply arguments holding an ImageData under "imageData", or getArguments()
         // returns null and this throws.
         imageData = (ImageData) getArguments().getSerializable("imageData");
-        List<Fragment> fragments = getFragments();
         ViewPager mViewPager = view.findViewById(R.id.mViewPager);
-        mViewPager.setAdapter(new FragmentsAdapter(getChildFragmentManager(), fragments));
+        mViewPager.setAdapter(new FragmentsAdapter(getChildFragmentManager(), getFragments()));
         // Opens on the text page: getFragments puts PhotoFt at index 0 and ScanFt at index 1.
         mViewPager.setCurrentItem(1);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
