@@ -22,8 +22,8 @@ public class HttpsUtil {
         SSLContext sc = SSLContext.getInstance("SSL");
         // default trust managers: server certificates are verified
         sc.init(null, null, new java.security.SecureRandom());
-        URL console = new URL(url);
-        HttpsURLConnection conn = (HttpsURLConnection) console.openConnection();
+        URL requestUrl = new URL(url);
+        HttpsURLConnection conn = (HttpsURLConnection) requestUrl.openConnection();
         conn.setSSLSocketFactory(sc.getSocketFactory());
         conn.setDoOutput(true);
         conn.connect();
